@@ -35,9 +35,9 @@ public class FiltroActivity extends ActionBarActivity {
 	 */
 	private final Integer STEP = 100;
 
-	private final Integer VALOR_VENDA = 1000000 / STEP;
+	private final int VALOR_VENDA = 1000000 / STEP;
 
-	private final Integer VALOR_ALUGUEL = 15000 / STEP;
+	private final int VALOR_ALUGUEL = 15000 / STEP;
 
 	/**
 	 * Area is in square metres, one per position, without STEP.
@@ -183,8 +183,10 @@ public class FiltroActivity extends ActionBarActivity {
 				// rental ceiling; every other entry gets the sale ceiling.
 				lyPreco.removeView(sbPreco);
 				if (position == 1) {
+					pretensao = 0;
 					sbPreco = new RangeSeekBar<Integer>(0, VALOR_ALUGUEL, ctx);
 				} else {
+					pretensao = 1;
 					sbPreco = new RangeSeekBar<Integer>(0, VALOR_VENDA, ctx);
 				}
 				lyPreco.addView(sbPreco);

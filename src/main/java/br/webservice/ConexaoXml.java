@@ -156,9 +156,8 @@ public class ConexaoXml {
 					if(property.getFirstChild() != null)
 						imovel.frente = String.valueOf(property.getFirstChild().getNodeValue());
 				}
-				else if (name.equalsIgnoreCase("condiminio")){
+				else if (name.equalsIgnoreCase("condominio")){
 					
-					// Only a tag named condiminio fills condominio.
 					if(property.getFirstChild() != null)
 						imovel.condominio = String.valueOf(property.getFirstChild().getNodeValue());
 				}

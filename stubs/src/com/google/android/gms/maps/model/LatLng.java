@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Maps (a renderer), which cannot run here: only the members that the app
+ * calls. See README.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
