@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import br.adapter.ImovelAdapter;
@@ -92,9 +92,10 @@ public class DetalheImovel extends ActionBarActivity {
 		protected void onPostExecute(Imovel result) {
 			if (result != null) {
 				imovel = result;
-				// The list's row shows name, price, condomínio, deal type, summary and photo.
-				ViewGroup tela = (ViewGroup) findViewById(android.R.id.content);
-				setContentView(new ImovelAdapter(Collections.singletonList(imovel)).getView(0, null, tela));
+				// The list's row shows name, price, condomínio, deal type, summary and photo. Its
+				// parent gives it the activity's theme.
+				ImovelAdapter adapter = new ImovelAdapter(Collections.singletonList(imovel));
+				setContentView(adapter.getView(0, null, new FrameLayout(DetalheImovel.this)));
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -84,10 +85,10 @@ public class Iniciar {
 	}
 
 	/**
-	 * Every shown text, and each map marker by its title.
+	 * Every text on screen, and each map marker in view by its title.
 	 */
 	private static void imprimir(View v) {
-		if (!v.isShown())
+		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect()))
 			return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 			System.out.println(((TextView) v).getText());
