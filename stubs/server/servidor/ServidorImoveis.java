@@ -122,13 +122,13 @@ public class ServidorImoveis {
 
 	private String buscar(Map<String, String> q) {
 		String metodo = q.get("method");
+		if (!"requisitaDetalheImovel".equals(metodo) && !"requisitaImoveisProximos".equals(metodo))
+			throw new IllegalArgumentException("method: " + metodo);
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><imoveis>");
 		for (Element imovel : imoveis) {
 			boolean achado;
 			if ("requisitaDetalheImovel".equals(metodo))
 				achado = texto(imovel, "idImovel").equals(q.get("idImovel"));
-			else if (!"requisitaImoveisProximos".equals(metodo))
-				throw new IllegalArgumentException("method: " + metodo);
 			else if (q.containsKey("idImoveis"))
 				achado = Arrays.asList(q.get("idImoveis").split(";")).contains(texto(imovel, "idImovel"));
 			else

@@ -117,7 +117,7 @@ public final class GoogleMap {
 		});
 		view.addView(icone, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		icones.put(marker, icone);
-		posicionar();
+		posicionar(getProjection(), icone);
 		return marker;
 	}
 
@@ -173,18 +173,21 @@ public final class GoogleMap {
 
 	private void posicionar() {
 		Projection projection = getProjection();
-		for (ImageView icone : icones.values()) {
-			MarkerOptions options = (MarkerOptions) icone.getTag();
-			android.graphics.Point ponto = projection.toScreenLocation(options.getPosition());
-			Drawable d = icone.getDrawable();
-			icone.setX(ponto.x - options.getAnchorU() * d.getIntrinsicWidth());
-			icone.setY(ponto.y - options.getAnchorV() * d.getIntrinsicHeight());
-		}
+		for (ImageView icone : icones.values())
+			posicionar(projection, icone);
 		if (janela != null) {
 			ImageView icone = icones.get(marcadorDaJanela);
 			janela.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			janela.setX(icone.getX() + icone.getDrawable().getIntrinsicWidth() / 2f - janela.getMeasuredWidth() / 2f);
 			janela.setY(icone.getY() - janela.getMeasuredHeight());
 		}
+	}
+
+	private static void posicionar(Projection projection, ImageView icone) {
+		MarkerOptions options = (MarkerOptions) icone.getTag();
+		android.graphics.Point ponto = projection.toScreenLocation(options.getPosition());
+		Drawable d = icone.getDrawable();
+		icone.setX(ponto.x - options.getAnchorU() * d.getIntrinsicWidth());
+		icone.setY(ponto.y - options.getAnchorV() * d.getIntrinsicHeight());
 	}
 }
