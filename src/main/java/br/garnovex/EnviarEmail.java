@@ -8,8 +8,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 	/**
-	 * Form prefilled from the caller's extras "descricao" and "link". Both the send button and
-	 * Back only finish the activity.
+	 * Form prefilled from the caller's extras "descricao" and "link". The send button hands Para,
+	 * Cc, the description and the link to the device's e-mail app, then finishes; Back only
+	 * finishes.
 	 */
 	public class EnviarEmail extends Activity {
 		private String descricao;
@@ -40,6 +41,13 @@ import android.widget.EditText;
 							
 							@Override
 							public void onClick(View v) {
+								Intent email = new Intent(Intent.ACTION_SEND);
+								email.setType("message/rfc822");
+								email.putExtra(Intent.EXTRA_EMAIL, new String[] { editPara.getText().toString() });
+								email.putExtra(Intent.EXTRA_CC, new String[] { editCc.getText().toString() });
+								email.putExtra(Intent.EXTRA_SUBJECT, editDescricao.getText().toString());
+								email.putExtra(Intent.EXTRA_TEXT, editDescricao.getText().toString() + "\n" + link);
+								startActivity(email);
 								EnviarEmail.this.finish();
 							}
 						});

@@ -95,11 +95,20 @@ public class DetalheImovelTest {
 	}
 
 	@Test
-	public void emailAbrePreenchidoEOEnviarEVoltarFecham() throws Exception {
+	public void emailAbrePreenchidoEnviaAoAppDeEmailEFecha() throws Exception {
 		Intent it = new Intent().putExtra("descricao", "Casa Pina").putExtra("link", "http://x/1");
 		EnviarEmail e = Robolectric.buildActivity(EnviarEmail.class, it).setup().get();
 		assertEquals("Casa Pina", ((EditText) e.findViewById(R.id.frm_envioemal_editDescricao)).getText().toString());
+		((EditText) e.findViewById(R.id.frm_envioemal_edtpara)).setText("ana@x.com");
+		((EditText) e.findViewById(R.id.frm_envioemal_edtCC)).setText("bia@x.com");
 		((Button) e.findViewById(R.id.frm_envioemal_btnEnviar)).performClick();
+		Intent enviado = shadowOf(e).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, enviado.getAction());
+		assertEquals("message/rfc822", enviado.getType());
+		assertArrayEquals(new String[] { "ana@x.com" }, enviado.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertArrayEquals(new String[] { "bia@x.com" }, enviado.getStringArrayExtra(Intent.EXTRA_CC));
+		assertEquals("Casa Pina", enviado.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Casa Pina\nhttp://x/1", enviado.getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(e.isFinishing());
 
 		e = Robolectric.buildActivity(EnviarEmail.class, it).setup().get();
