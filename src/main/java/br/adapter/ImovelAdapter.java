@@ -126,9 +126,11 @@ public class ImovelAdapter extends BaseAdapter {
 		}
 
 		// Only null falls back to the default image; an empty URL is passed to the image view.
+		// A recycled row drops the previous item's photo, which would cover the default image.
 		if (imovel.getUrlImagem() != null) {
 			holder.img_imovel.setImageUrl(imovel.getUrlImagem());
 		} else {
+			holder.img_imovel.setImageDrawable(null);
 			holder.img_imovel.setBackgroundResource(R.drawable.imgdefault);
 		}
 

@@ -27,6 +27,7 @@ public class ImovelInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	private Imovel imovel;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
+	private boolean fotoCarregada;
 
 	public ImovelInfoWindowAdapter(final MapaFragment frm, Imovel imovel, ImageLoader imageLoader, DisplayImageOptions options) {
 		this.frm = frm;
@@ -75,11 +76,15 @@ public class ImovelInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 					imageLoader.displayImage(imovel.urlImagem, imgFoto, options,
 									new SimpleImageLoadingListener() {
 								// Runs once the photo has arrived, forcing the open window to
-								// redraw with it.
+								// redraw with it, once: the redraw finds the photo cached and
+								// completes again.
 								@Override
 								public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 									super.onLoadingComplete(imageUri, view, loadedImage);
-									getInfoContents(marker);
+									if (!fotoCarregada) {
+										fotoCarregada = true;
+										getInfoContents(marker);
+									}
 								}
 							});
 				} else {

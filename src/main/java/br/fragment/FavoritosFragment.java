@@ -119,7 +119,7 @@ public class FavoritosFragment extends Fragment implements AdapterView.OnItemCli
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 
-		// imoveis is the list doInBackground handed to the adapter, so positions match the grid.
+		// imoveis is the list onPostExecute handed to the adapter, so positions match the grid.
 		Imovel imo = imoveis.get(position);
 		Intent i = new Intent(getActivity(), DetalheImovel.class);
 		Bundle b = new Bundle();
@@ -146,6 +146,7 @@ public class FavoritosFragment extends Fragment implements AdapterView.OnItemCli
 		protected List<Imovel> doInBackground(String... params) {
 			
 			
+			HttpURLConnection conexao = null;
 			try {
 				
 				List<Imovel> lista = new ArrayList<Imovel>();
@@ -156,7 +157,7 @@ public class FavoritosFragment extends Fragment implements AdapterView.OnItemCli
 				String sUrl = ConexaoXml.UrlImovelByIds(p.listarImoveis(getActivity()));
 				URL url = new URL(sUrl);
 				
-				HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
+				conexao = (HttpURLConnection) url.openConnection();
 				conexao.setRequestMethod("GET");
 				conexao.setDoInput(true);
 				conexao.setConnectTimeout(15000);
@@ -167,9 +168,9 @@ public class FavoritosFragment extends Fragment implements AdapterView.OnItemCli
 					
 					InputStream in = conexao.getInputStream();
 					
-					imoveis = ConexaoXml.getImovelList(in);
+					lista = ConexaoXml.getImovelList(in);
 					
-					return imoveis;
+					return lista;
 					
 				}
 				
@@ -177,6 +178,12 @@ public class FavoritosFragment extends Fragment implements AdapterView.OnItemCli
 			} catch (Exception e) {
 				
 				e.printStackTrace();
+				
+			} finally {
+				
+				// The answer has been read by now, or never will be.
+				if(conexao != null)
+					conexao.disconnect();
 				
 			}
 			
@@ -189,9 +196,10 @@ public class FavoritosFragment extends Fragment implements AdapterView.OnItemCli
 			
 			super.onPostExecute(result);
 			
-			// On null the grid keeps its old adapter and the message stays visible.
+			// On null the grid keeps its old adapter and the message says the search failed.
 			if(result != null){
 				
+				imoveis = result;
 				ImovelAdapter adapter = new ImovelAdapter(result);
 				gridImoveis.setAdapter(adapter);
 				txtEncontrado.setVisibility(View.GONE);
@@ -199,6 +207,7 @@ public class FavoritosFragment extends Fragment implements AdapterView.OnItemCli
 			} else {
 				
 				txtEncontrado.setVisibility(View.VISIBLE);
+				txtEncontrado.setText("Não foi possível buscar os imóveis !");
 				
 			}
 			

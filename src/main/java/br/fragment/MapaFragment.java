@@ -13,6 +13,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.AsyncTask.Status;
 import android.os.Build;
@@ -181,7 +182,8 @@ public class MapaFragment extends Fragment implements LocationListener {
 			Criteria c = new Criteria();
 			String provider = locationManager.getBestProvider(c, true);
 			
-			location = locationManager.getLastKnownLocation(provider);
+			// With every provider off there is none, and so no fix and no updates.
+			location = provider == null ? null : locationManager.getLastKnownLocation(provider);
 			
 			if (location != null) {
 				
@@ -197,7 +199,8 @@ public class MapaFragment extends Fragment implements LocationListener {
 			}
 						
 			// Updates come at most every 20000 ms (20 s), with a minimum distance of 0.
-			locationManager.requestLocationUpdates(provider, 20000, 0, this);
+			if (provider != null)
+				locationManager.requestLocationUpdates(provider, 20000, 0, this);
 			
 			map.setOnMarkerClickListener(new OnMarkerClickListener() {
 				
@@ -256,10 +259,19 @@ public class MapaFragment extends Fragment implements LocationListener {
 		
 		// Handler.sendEmptyMessageAtTime goes through sendMessageAtTime, which CustomHandler
 		// overrides. The fixed-area search therefore starts during this call, not when the message
-		// is delivered.
-		new CustomHandler().sendEmptyMessageAtTime(0, 5000);
+		// is delivered. Without Play Services there is no map or loading view to show it in.
+		if (status == ConnectionResult.SUCCESS)
+			new CustomHandler().sendEmptyMessageAtTime(0, 5000);
 		
 		return v;
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Stops the updates that onCreateView asked for.
+		if (locationManager != null)
+			locationManager.removeUpdates(this);
 	}
 	
 	@Override
@@ -280,8 +292,12 @@ public class MapaFragment extends Fragment implements LocationListener {
 	
 	public void getEndereco(String endereco){
 		
-		// Only spaces are percent-encoded before the address is put into the geocoding URL.
-		endereco = endereco.replace(" ", "%20");
+		// Without Play Services there is no map to move (see onCreateView).
+		if (map == null)
+			return;
+		
+		// Percent-encoded as UTF-8 before the address is put into the geocoding URL.
+		endereco = Uri.encode(endereco);
 		
 		ConnectivityManager cm =
 		        (ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
@@ -312,6 +328,9 @@ public class MapaFragment extends Fragment implements LocationListener {
 	
 	public void getImoveis(Filtro filtro) {
 		
+		// Without Play Services there is no map to search in (see onCreateView).
+		if (map == null)
+			return;
 		
 		// The caller's filter is kept and changed in place, so later searches reuse these bounds.
 		this.filtro = filtro;
@@ -396,12 +415,12 @@ public class MapaFragment extends Fragment implements LocationListener {
 	}
 	
 	/**
-	 * This uses the fix read in onCreateView, not later updates. It does nothing if GPS is off or
-	 * there was no last known location.
+	 * This uses the fix read in onCreateView, not later updates. It does nothing without a map, if
+	 * GPS is off or if there was no last known location.
 	 */
 	public void setMyLocation() {
 		
-		if(gpsAtivo()){
+		if(map != null && gpsAtivo()){
 			
 			if(location != null)
 			{
@@ -466,10 +485,11 @@ public class MapaFragment extends Fragment implements LocationListener {
 		@Override
 		protected List<Imovel> doInBackground(String... params) {
 			
+			HttpURLConnection conexao = null;
 			try {
 				
 				URL url = new URL(params[0]);
-				HttpURLConnection conexao = (HttpURLConnection)url.openConnection();
+				conexao = (HttpURLConnection)url.openConnection();
 				conexao.setRequestMethod("GET");
 				
 				conexao.setDoInput(true);
@@ -485,6 +505,10 @@ public class MapaFragment extends Fragment implements LocationListener {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// The answer has been read by now, or never will be.
+				if (conexao != null)
+					conexao.disconnect();
 			}
 			
 			return null;
@@ -647,10 +671,11 @@ public class MapaFragment extends Fragment implements LocationListener {
 		@Override
 		protected LatLng doInBackground(String... params) {
 			
+			HttpURLConnection conexao = null;
 			try {
 				
 				URL url = new URL("http://maps.google.com/maps/api/geocode/json?address=" + params[0] + "&sensor=false");
-				HttpURLConnection conexao = (HttpURLConnection)url.openConnection();
+				conexao = (HttpURLConnection)url.openConnection();
 				conexao.setRequestMethod("GET");
 				
 				conexao.setDoInput(true);
@@ -673,6 +698,10 @@ public class MapaFragment extends Fragment implements LocationListener {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// The answer has been read by now, or never will be.
+				if (conexao != null)
+					conexao.disconnect();
 			}
 			
 			return null;

@@ -72,8 +72,9 @@ public class DetalheImovel extends ActionBarActivity {
 
 		@Override
 		protected Imovel doInBackground(String... params) {
+			HttpURLConnection conexao = null;
 			try {
-				HttpURLConnection conexao = (HttpURLConnection) new URL(params[0]).openConnection();
+				conexao = (HttpURLConnection) new URL(params[0]).openConnection();
 				conexao.setConnectTimeout(15000);
 				// Any status other than 200, an empty answer or any exception leaves the screen
 				// as it is.
@@ -84,6 +85,10 @@ public class DetalheImovel extends ActionBarActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// The answer has been read by now, or never will be.
+				if (conexao != null)
+					conexao.disconnect();
 			}
 			return null;
 		}

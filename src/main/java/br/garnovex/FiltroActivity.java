@@ -511,13 +511,16 @@ public class FiltroActivity extends ActionBarActivity {
 			
 			int minQ = sbQuarto.getSelectedMinValue();
 			int maxQ = sbQuarto.getSelectedMaxValue();
-			// Bedrooms, area and condomínio are only written when set. Otherwise the field keeps
-			// whatever value the filtro already had, unlike price, which is reset to "".
+			// Like price, a bound at 0 or at the ceiling is saved as "", with no limit.
 			if(minQ > 0)
 				filtro.quartoMin = String.valueOf(minQ);
+			else
+				filtro.quartoMin = "";
 			
 			if(maxQ != 6 && maxQ != 0)
 				filtro.quartoMax = String.valueOf(maxQ);
+			else
+				filtro.quartoMax = "";
 			
 			// minP and maxP are doubles, so the saved text looks like "1500.0". This is why
 			// configPrecos parses the price with Double.
@@ -540,17 +543,25 @@ public class FiltroActivity extends ActionBarActivity {
 			int maxA = sbArea.getSelectedMaxValue();
 			if(minA > 0)
 				filtro.areaMin = String.valueOf(minA);
+			else
+				filtro.areaMin = "";
 			
 			if(maxA != AREA_MAX && maxA != 0)
 				filtro.areaMax = String.valueOf(maxA);
+			else
+				filtro.areaMax = "";
 			
 			int minC = sbCondominio.getSelectedMinValue();
 			int maxC = sbCondominio.getSelectedMaxValue();
 			if(minC > 0)
 				filtro.condominioMin = String.valueOf(STEP * minC);
+			else
+				filtro.condominioMin = "";
 			
 			if(maxC != CONDOMINIO_MAX && maxC != 0)
 				filtro.condominioMax = String.valueOf(STEP * maxC);
+			else
+				filtro.condominioMax = "";
 			
 			Intent it = new Intent();
 			it.putExtra("filtro", filtro);

@@ -52,7 +52,11 @@ public class Utils {
 		acumulador1 = ((arrayHora1 * 3600) + (arrayMin1 * 60) + arraySec1);
 		acumulador2 = ((arrayHora2 * 3600) + (arrayMin2 * 60) + arraySec2);
 		
+		// A span across midnight wraps the whole day in seconds, e.g. 23:30:00 to 01:00:00 gives
+		// "1:30:0".
 		int resultado = acumulador2 - acumulador1;
+		if(resultado < 0)
+			resultado += 24 * 3600;
 		
 		int horaPonto = Math.round((resultado)/3600);
 		resultado -= (horaPonto * 3600);
@@ -62,8 +66,6 @@ public class Utils {
 		
 		int secPonto = resultado;
 		
-		// A span across midnight wraps the hour, e.g. 23:00:00 to 01:00:00 gives -22 hours, then
-		// "2:0:0".
 		if(horaPonto < 0)
 			horaPonto += 24;
 			
@@ -88,7 +90,7 @@ public class Utils {
 				bmp = BitmapFactory.decodeFile(Constantes.DIRETORIO_EXPOI_MOVEL+"/"+path);
 			}
 			else{
-				bmp = BitmapFactory.decodeFile(Constantes.DIRETORIO_EXPOI_MOVEL+"/"+path);
+				bmp = BitmapFactory.decodeFile(Constantes.DIRETORIO_EXPOI_MOVEL+"/capaDesconhecida.jpg");
 			}
 		}
 		

@@ -139,9 +139,13 @@ public class FiltroActivityTest {
 	public void salvarDeixaDeForaOsTetosEOsZeros() throws Exception {
 		Filtro anterior = new Filtro();
 		anterior.quartoMin = "3";
+		anterior.quartoMax = "4";
 		anterior.precoMin = "150000.0";
+		anterior.condominioMin = "500";
 		FiltroActivity f = abrir(anterior);
 		arrastar(barra(f, R.id.layout_preco), 0.15, 0);
+		arrastar(barra(f, R.id.layout_quarto), 4 / 6.0, 1);
+		arrastar(barra(f, R.id.layout_condominio), 0.1, 0);
 		arrastar(barra(f, R.id.layout_area), 1, 0.5);
 		Filtro filtro = salvar(f);
 		assertEquals("", filtro.idTipoImovel);
@@ -149,9 +153,10 @@ public class FiltroActivityTest {
 		assertEquals("", filtro.precoMin);
 		assertEquals("", filtro.precoMax);
 		assertEquals("3", filtro.quartoMin);
-		assertNull(filtro.quartoMax);
+		assertEquals("", filtro.quartoMax);
 		assertEquals("125", filtro.areaMax);
-		assertNull(filtro.condominioMax);
+		assertEquals("", filtro.condominioMin);
+		assertEquals("", filtro.condominioMax);
 
 		f = abrir(new Filtro());
 		((Spinner) f.findViewById(R.id.spnPretensao)).setSelection(1);

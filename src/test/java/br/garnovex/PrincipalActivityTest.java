@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -149,10 +151,11 @@ public class PrincipalActivityTest {
 	}
 
 	@Test
-	public void minhaLocalizacaoSemGpsOfereceAsConfiguracoesDeLocalizacao() throws Exception {
+	public void minhaLocalizacaoSemGpsOfereceAsConfiguracoesESemProvedorNadaQuebra() throws Exception {
 		servidor();
 		localizacao(false);
-		PrincipalActivity a = Robolectric.buildActivity(PrincipalActivity.class).setup().get();
+		ActivityController<PrincipalActivity> c = Robolectric.buildActivity(PrincipalActivity.class).setup();
+		PrincipalActivity a = c.get();
 
 		shadowOf(a).clickMenuItem(R.id.action_localizacao);
 
@@ -161,6 +164,17 @@ public class PrincipalActivityTest {
 		dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		aguardar();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+
+		// Leaving the app stops the location updates.
+		LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+		c.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+
+		// With location off there is no provider; the app still opens and searches.
+		shadowOf(lm).setLocationEnabled(false);
+		PrincipalActivity semLocalizacao = Robolectric.buildActivity(PrincipalActivity.class).setup().get();
+		esperar(() -> marcadores(semLocalizacao).size() == 6);
 	}
 
 	@Test
@@ -185,6 +199,13 @@ public class PrincipalActivityTest {
 		Intent it = shadowOf(a).getNextStartedActivity();
 		assertEquals(DetalheImovel.class.getName(), it.getComponent().getClassName());
 		assertEquals(2L, it.getLongExtra("idImovel", 0));
+
+		// A recycled row given a property without a photo drops the photo it showed.
+		ImageView foto = (ImageView) linha.findViewById(R.id.img_imovel);
+		esperar(() -> foto.getDrawable() != null);
+		((Imovel) lista.getAdapter().getItem(2)).urlImagem = null;
+		lista.getAdapter().getView(2, linha, lista);
+		assertNull(foto.getDrawable());
 	}
 
 	@Test
