@@ -724,11 +724,11 @@ public class MapaFragment extends Fragment implements LocationListener {
 				jarray = (JSONArray) jobject.get("results");
 	 
 				// Extrai dados de longitude e latitude
-				longitude = ((JSONArray) jarray).getJSONObject(0) 
+				longitude = jarray.getJSONObject(0) 
 				.getJSONObject("geometry").getJSONObject("location")
 				.getDouble("lng");
 	 
-				latitude = ((JSONArray) jarray).getJSONObject(0) 
+				latitude = jarray.getJSONObject(0) 
 				.getJSONObject("geometry").getJSONObject("location")
 				.getDouble("lat");
 				

@@ -356,16 +356,16 @@ public class FiltroActivity extends ActionBarActivity {
 			// precoMin is stored in reais and may carry a decimal part, because it is written from
 			// a double. It is parsed as Double, truncated, then divided into steps. For example,
 			// "150000.0" becomes 150000 and then 1500 positions.
-			sbPreco.setSelectedMinValue((int) Double.valueOf(filtro.precoMin).intValue() / STEP);
+			sbPreco.setSelectedMinValue(Double.valueOf(filtro.precoMin).intValue() / STEP);
 			// Receives the amount in reais, not steps, so formatTextMenorPreco formats it without
 			// multiplying.
-			formatTextMenorPreco(minPreco, (int) Double.valueOf(filtro.precoMin).intValue());
+			formatTextMenorPreco(minPreco, Double.valueOf(filtro.precoMin).intValue());
 		}
 		
 		if(filtro.precoMax != null && !filtro.precoMax.equals(""))
 		{
-			sbPreco.setSelectedMaxValue((int) Double.valueOf(filtro.precoMax).intValue() / STEP);
-			formatTextMaiorPreco(maxPreco, (int) Double.valueOf(filtro.precoMax).intValue());
+			sbPreco.setSelectedMaxValue(Double.valueOf(filtro.precoMax).intValue() / STEP);
+			formatTextMaiorPreco(maxPreco, Double.valueOf(filtro.precoMax).intValue());
 		}
 	}
 	
@@ -496,7 +496,7 @@ public class FiltroActivity extends ActionBarActivity {
 			int idtipo = ((TipoImovel)spTipo.getSelectedItem()).id;
 			// Id 0 is the "any type" entry, saved as an empty string.
 			if(idtipo > 0)
-				filtro.idTipoImovel = String.valueOf(((TipoImovel)spTipo.getSelectedItem()).id);
+				filtro.idTipoImovel = String.valueOf(idtipo);
 			else
 				filtro.idTipoImovel = "";
 			
@@ -505,7 +505,7 @@ public class FiltroActivity extends ActionBarActivity {
 			// Id -1 is the "any" entry. Id 0 is Aluguel and is a real choice, hence >= 0 rather
 			// than > 0.
 			if(idpret >= 0)
-				filtro.idPretensao = String.valueOf(((Pretensao)spPretensao.getSelectedItem()).id);
+				filtro.idPretensao = String.valueOf(idpret);
 			else
 				filtro.idPretensao = "";
 			
