@@ -149,8 +149,6 @@ public class FavoritosFragment extends Fragment implements AdapterView.OnItemCli
 			HttpURLConnection conexao = null;
 			try {
 				
-				List<Imovel> lista = new ArrayList<Imovel>();
-				
 				PersistenciaImovel p = new PersistenciaImovel(getActivity());
 				
 				// All stored ids go into one request URL.
@@ -168,9 +166,7 @@ public class FavoritosFragment extends Fragment implements AdapterView.OnItemCli
 					
 					InputStream in = conexao.getInputStream();
 					
-					lista = ConexaoXml.getImovelList(in);
-					
-					return lista;
+					return ConexaoXml.getImovelList(in);
 					
 				}
 				

@@ -215,12 +215,10 @@ public class MapaFragment extends Fragment implements LocationListener {
 						return false;
 					long id = Long.valueOf(idString);
 					
-					long idImovel;
 					// If no property matches, currentImovel keeps its previous value.
 					for(Imovel imovel : imovels)
 					{
-						idImovel = imovel.idImovel;
-						if(idImovel == id)
+						if(imovel.idImovel == id)
 						{
 							currentImovel = imovel;
 							break;
@@ -709,7 +707,7 @@ public class MapaFragment extends Fragment implements LocationListener {
 		
 		private LatLng getEnderecoList(String textEndereco) throws Exception{
 			
-			JSONObject jobject = new JSONObject();
+			JSONObject jobject;
 			JSONArray jarray;
 			double longitude;
 			double latitude;

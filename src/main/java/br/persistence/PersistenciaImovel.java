@@ -41,12 +41,10 @@ public class PersistenciaImovel {
 
 		public  ArrayList<Imovel> listarImoveis(Context context){
 			abrir();
-			Cursor c = null;
-			c = getCursor();
+			Cursor c = getCursor();
 			ArrayList<Imovel> imoveis = new ArrayList<Imovel>();
 			// An empty table gives an empty list. Only idimovel is copied into each Imovel.
 			if(c.moveToFirst()){
-				 int colId = c.getColumnIndex("id");
                 int colIdImovel = c.getColumnIndex("idimovel");
                 do {
 					Imovel imo = new Imovel();
@@ -61,12 +59,10 @@ public class PersistenciaImovel {
 		public Boolean ExisteNoBanco(Context context,long idimovel){
 			abrir();
 			String id = String.valueOf(idimovel);
-			Cursor c = null;
 			Boolean resultado = false;
 			// The id goes in as a bound argument, and the result is true once any matching row
 			// exists.
-			c = this.db.query(NOME_TABELA, colunas, "idimovel = ?", new String[] { id }, null, null, null);
-			ArrayList<Imovel> imoveis = new ArrayList<Imovel>();
+			Cursor c = this.db.query(NOME_TABELA, colunas, "idimovel = ?", new String[] { id }, null, null, null);
 			if(c.getCount()>0)
 				if (c.moveToFirst()) {
 					do {

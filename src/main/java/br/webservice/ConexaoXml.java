@@ -28,8 +28,7 @@ public class ConexaoXml {
 	 */
 	public static String UrlImovel(Filtro filtro){
 		// The filter's parameters are appended as returned, with no separator added.
-		String url =  "http://www.busca-imoveis.example/BuscaGeolocalizacaoAction.do?method=requisitaImoveisProximos&rede="+Constantes.ID_REDE+ filtro.getParametros();
-		return url;
+		return "http://www.busca-imoveis.example/BuscaGeolocalizacaoAction.do?method=requisitaImoveisProximos&rede="+Constantes.ID_REDE+ filtro.getParametros();
 	}
 	
 	/**
