@@ -339,13 +339,13 @@ public class MapaFragment extends Fragment implements LocationListener {
 		
 		double westLong = visibleRegion.latLngBounds.southwest.longitude;
 		double northLat = visibleRegion.latLngBounds.northeast.latitude;
-		double esatLong = visibleRegion.latLngBounds.northeast.longitude;
+		double eastLong = visibleRegion.latLngBounds.northeast.longitude;
 		double southLat = visibleRegion.latLngBounds.southwest.latitude;
 		
 		filtro.southwestLatitude = String.valueOf(southLat);
 		filtro.southwestLongitude = String.valueOf(westLong);
 		filtro.northeastLatitude = String.valueOf(northLat);
-		filtro.northeastLongitude = String.valueOf(esatLong);
+		filtro.northeastLongitude = String.valueOf(eastLong);
 		
 		String urlImovel = ConexaoXml.UrlImovel(filtro);
 		
@@ -764,14 +764,14 @@ public class MapaFragment extends Fragment implements LocationListener {
 			// Fixed search area
 			double westLong = -35.6817477196455;
 			double northLat = -7.554057689411651;
-			double esatLong = -34.72418803721666;
+			double eastLong = -34.72418803721666;
 			double southLat = -8.716724006565292;
 			
 			// These fixed bounds overwrite any bounds already held by the shared filtro object.
 			filtro.southwestLatitude = String.valueOf(southLat);
 			filtro.southwestLongitude = String.valueOf(westLong);
 			filtro.northeastLatitude = String.valueOf(northLat);
-			filtro.northeastLongitude = String.valueOf(esatLong);
+			filtro.northeastLongitude = String.valueOf(eastLong);
 			
 			String urlImovel = ConexaoXml.UrlImovel(filtro);
 			

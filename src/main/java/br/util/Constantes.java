@@ -7,7 +7,7 @@ public class Constantes {
 	/**
 	 * Resolved once, when the class loads.
 	 */
-	public static final String DIRETORIO_EXPOI_MOVEL = Environment.getExternalStorageDirectory()+"/expoimovel"; 
+	public static final String DIRETORIO_EXPOIMOVEL = Environment.getExternalStorageDirectory()+"/expoimovel"; 
 	
 	public static final int ERRO = 0;
 	public static final int SUCESSO = 1;	

@@ -81,16 +81,16 @@ public class Utils {
 		Bitmap bmp;
 		
 		if("".equals(path)){
-			bmp = BitmapFactory.decodeFile(Constantes.DIRETORIO_EXPOI_MOVEL+"/capaDesconhecida.jpg");
+			bmp = BitmapFactory.decodeFile(Constantes.DIRETORIO_EXPOIMOVEL+"/capaDesconhecida.jpg");
 		}
 		else
 		{
-			File f = new File(Constantes.DIRETORIO_EXPOI_MOVEL+"/"+path);
+			File f = new File(Constantes.DIRETORIO_EXPOIMOVEL+"/"+path);
 			if(f.length() != 0){
-				bmp = BitmapFactory.decodeFile(Constantes.DIRETORIO_EXPOI_MOVEL+"/"+path);
+				bmp = BitmapFactory.decodeFile(Constantes.DIRETORIO_EXPOIMOVEL+"/"+path);
 			}
 			else{
-				bmp = BitmapFactory.decodeFile(Constantes.DIRETORIO_EXPOI_MOVEL+"/capaDesconhecida.jpg");
+				bmp = BitmapFactory.decodeFile(Constantes.DIRETORIO_EXPOIMOVEL+"/capaDesconhecida.jpg");
 			}
 		}
 		
