@@ -178,7 +178,7 @@ public class MapaFragment extends Fragment implements LocationListener {
 			map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			
 			map.setMyLocationEnabled(false);
-			locationManager = (LocationManager)getActivity().getSystemService(getActivity().LOCATION_SERVICE);
+			locationManager = (LocationManager)getActivity().getSystemService(Context.LOCATION_SERVICE);
 			Criteria c = new Criteria();
 			String provider = locationManager.getBestProvider(c, true);
 			
@@ -298,7 +298,7 @@ public class MapaFragment extends Fragment implements LocationListener {
 		endereco = Uri.encode(endereco);
 		
 		ConnectivityManager cm =
-		        (ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+		        (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		 
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		// Se está conectado com a internet
@@ -352,7 +352,7 @@ public class MapaFragment extends Fragment implements LocationListener {
 		Log.e("expoimovel", "URL: " + urlImovel);
 		
 		ConnectivityManager cm =
-		        (ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+		        (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		 
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		// Se está conectado com a internet
@@ -778,7 +778,7 @@ public class MapaFragment extends Fragment implements LocationListener {
 			Log.e("expoimovel", "URL: " + urlImovel);
 			
 			ConnectivityManager cm =
-			        (ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+			        (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 			 
 			NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 			// Se está conectado com a internet
